@@ -1,0 +1,5 @@
+package com.bridenia.utils
+
+class Decoder {
+
+}
