@@ -5,8 +5,8 @@ import com.bridenia.repository.models.PersonEmail
 import com.bridenia.repository.models.PersonInfo
 import com.bridenia.repository.models.Response
 import java.io.File
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withContext
@@ -21,8 +21,8 @@ class PersonRepository() {
             response = dao.checkUser(body.email, body.password)
         }
         return Response(
-            body = response,
-            response_type = if(response) "ok" else "incorrect_data_login"
+            status = response,
+            message = if(response) "ok" else "incorrect_data_login"
         )
     }
     suspend fun addEmail(body: PersonEmail) : Response {
@@ -32,8 +32,8 @@ class PersonRepository() {
             dao.addNewUser(body.email, body.password)
         }
         return Response(
-            body = true,
-            response_type = "ok"
+            status = true,
+            message = "ok"
         )
     }
 
@@ -46,10 +46,11 @@ class PersonRepository() {
     }
 
     fun addFiles(email: String, doc: String, fileBytes: ByteArray) {
-        MainScope().launch(Dispatchers.Main) {
+        CoroutineScope(Dispatchers.IO).launch {
             val id = withContext(Dispatchers.IO) {
                 getUserId(email)
             }
+            File("docs/id${id}").mkdirs()
             //Берём только имя файла, чтобы не выйти за пределы папки пользователя
             File("docs/id${id}", File(doc).name).writeBytes(
                 fileBytes

@@ -76,22 +76,22 @@ class DAOFacadeImpl():DAOFacade {
     }
 
     //проверка записи в БД
-    override suspend fun checkUser(email: String, password: String): Boolean {
+    override suspend fun checkUser(email: String, password: String): Boolean = dbQuery {
         for(r in PersonEntities.slice(PersonEntities.email,PersonEntities.password).selectAll()){
             if (r[PersonEntities.email]==email && r[PersonEntities.password]==password) {
-                return true
+                return@dbQuery true
             }
         }
-        return false
+        false
     }
 
-    override suspend fun getUserId(email: String): Int {
+    override suspend fun getUserId(email: String): Int = dbQuery {
         for(r in PersonEntities.slice(PersonEntities.email,PersonEntities.password,PersonEntities.id).selectAll()){
             if (r[PersonEntities.email]==email) {
-                return r[PersonEntities.id]
+                return@dbQuery r[PersonEntities.id]
             }
         }
-        return -1
+        -1
     }
 
 }
