@@ -17,6 +17,7 @@ fun main() {
     embeddedServer(Netty, port = 8080, module = { module() }).start(wait = true)
 }
 
+// The database is a file in the working folder unless a caller names another.
 fun Application.module(databaseUrl: String = "jdbc:h2:./bridenia") {
     DatabaseFactory.init(databaseUrl)
     install(ContentNegotiation) {

@@ -9,9 +9,9 @@ import org.jetbrains.exposed.sql.transactions.transaction
 
 object DatabaseFactory {
     /**
-     * Connects the embedded H2 database (a file in the working folder by default) and creates its table.
+     * Connects the embedded H2 database at [url] and creates its table.
      */
-    fun init(url: String = "jdbc:h2:./bridenia") {
+    fun init(url: String) {
         val database = Database.connect(url, driver = "org.h2.Driver")
         transaction(database) {
             SchemaUtils.create(PersonEntities)
