@@ -40,14 +40,6 @@ class ApplicationTest {
             append("file", bytes, Headers.build { append(HttpHeaders.ContentDisposition, "filename=\"f\"") })
         }).bodyAsText()
 
-    private fun awaitFile(found: () -> File?): File {
-        repeat(100) {
-            found()?.let { return it }
-            Thread.sleep(100)
-        }
-        error("file was not written")
-    }
-
     @Test
     fun register() = withApp {
         assertEquals(OK, postJson("/register", """{"email":"reg@b.c","password":"pw"}"""))
@@ -69,16 +61,18 @@ class ApplicationTest {
         val id = DAOFacadeImpl().getUserId("docs@b.c")
         val bytes = "passport of $id".toByteArray()
         assertEquals(OK, upload("docs@b.c", "../x/passport.pdf", bytes))
-        val saved = awaitFile { File("docs/id$id/passport.pdf").takeIf { it.exists() && it.length() > 0 } }
+        val saved = File("docs/id$id/passport.pdf")
         assertTrue(bytes.contentEquals(saved.readBytes()))
         assertFalse(File("docs/x/passport.pdf").exists())
         saved.parentFile.deleteRecursively()
 
         val name = "stranger${System.nanoTime()}.pdf"
         assertEquals(OK, upload("stranger@b.c", name, bytes))
-        val folder = awaitFile { File("docs").listFiles()?.firstOrNull { File(it, name).exists() } }
+        val folder = File("docs").listFiles()!!.first { File(it, name).exists() }
         assertTrue(folder.name.removePrefix("id").toInt() in 10000..19998)
         folder.deleteRecursively()
+
+        assertTrue(upload("docs@b.c", "", bytes).startsWith("""{"status":false"""))
     }
 
     @Test

@@ -5,9 +5,7 @@ import com.bridenia.repository.models.PersonEmail
 import com.bridenia.repository.models.PersonInfo
 import com.bridenia.repository.models.Response
 import java.io.File
-import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withContext
 
@@ -45,8 +43,8 @@ class PersonRepository() {
         }
     }
 
-    fun addFiles(email: String, doc: String, fileBytes: ByteArray) {
-        CoroutineScope(Dispatchers.IO).launch {
+    suspend fun addFiles(email: String, doc: String, fileBytes: ByteArray) {
+        withContext(Dispatchers.IO) {
             val id = withContext(Dispatchers.IO) {
                 getUserId(email)
             }

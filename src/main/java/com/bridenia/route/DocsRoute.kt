@@ -13,31 +13,35 @@ import io.ktor.server.routing.post
 
 fun Route.docsRoute(personRepository: PersonRepository){
     post("/docs") {
-        val multipartData = call.receiveMultipart()
+        try {
+            val multipartData = call.receiveMultipart()
 
-        var email = ""
-        var doc = ""
+            var email = ""
+            var doc = ""
 
-        multipartData.forEachPart { part ->
-            when (part) {
-                is PartData.FormItem -> {
-                    if (part.name == "email") {
-                        email = part.value
+            multipartData.forEachPart { part ->
+                when (part) {
+                    is PartData.FormItem -> {
+                        if (part.name == "email") {
+                            email = part.value
+                        }
+                        if (part.name == "doc") {
+                            doc = part.value
+                        }
                     }
-                    if (part.name == "doc") {
-                        doc = part.value
-                    }
-                }
-                is PartData.FileItem -> {
-                    val fileBytes = part.streamProvider().readBytes()
-                    personRepository.addFiles(email, doc, fileBytes)
+                    is PartData.FileItem -> {
+                        val fileBytes = part.streamProvider().readBytes()
+                        personRepository.addFiles(email, doc, fileBytes)
 
+                    }
+                    else -> {}
                 }
-                else -> {}
+                part.dispose()
             }
-            part.dispose()
-        }
 
-        response(Response(true, "ok"))
+            response(Response(true, "ok"))
+        } catch (e: Exception) {
+            response(Response(false, e.message ?: "error"))
+        }
     }
 }
