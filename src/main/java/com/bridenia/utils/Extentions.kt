@@ -6,6 +6,5 @@ import io.ktor.server.response.respond
 import io.ktor.util.pipeline.PipelineContext
 
 suspend fun PipelineContext<*, ApplicationCall>.response(response: Response) {
-    val call = context
-    call.respond(response)
+    context.respond(response)
 }
