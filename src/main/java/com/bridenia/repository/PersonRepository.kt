@@ -45,9 +45,7 @@ class PersonRepository() {
 
     suspend fun addFiles(email: String, doc: String, fileBytes: ByteArray) {
         withContext(Dispatchers.IO) {
-            val id = withContext(Dispatchers.IO) {
-                getUserId(email)
-            }
+            val id = getUserId(email)
             File("docs/id${id}").mkdirs()
             //Берём только имя файла, чтобы не выйти за пределы папки пользователя
             File("docs/id${id}", File(doc).name).writeBytes(
